@@ -1,0 +1,17 @@
+// Stand-in for the BlinkID SDK: no engine runs here, so the caller sets each result as the engine would.
+package com.microblink.blinkid.entities.recognizers.blinkid.generic
+
+import com.microblink.blinkid.entities.recognizers.Recognizer
+
+class BlinkIdMultiSideRecognizer :
+    BlinkIdRecognizerBase<BlinkIdMultiSideRecognizer.Result>(BlinkIdMultiSideRecognizer.Result()) {
+
+    /** isScanningFirstSideDone: the front is read and the engine waits for the back. An empty image means none. */
+    class Result : Recognizer.Result() {
+        var processingStatus: ProcessingStatus = ProcessingStatus.Success
+        var isScanningFirstSideDone: Boolean = false
+        var encodedFaceImage: ByteArray = ByteArray(0)
+        var encodedFrontFullDocumentImage: ByteArray = ByteArray(0)
+        var encodedBackFullDocumentImage: ByteArray = ByteArray(0)
+    }
+}

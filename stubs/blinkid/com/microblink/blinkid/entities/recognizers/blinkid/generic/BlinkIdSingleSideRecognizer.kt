@@ -1,0 +1,15 @@
+// Stand-in for the BlinkID SDK: no engine runs here, so the caller sets each result as the engine would.
+package com.microblink.blinkid.entities.recognizers.blinkid.generic
+
+import com.microblink.blinkid.entities.recognizers.Recognizer
+
+class BlinkIdSingleSideRecognizer :
+    BlinkIdRecognizerBase<BlinkIdSingleSideRecognizer.Result>(BlinkIdSingleSideRecognizer.Result()) {
+
+    /** An empty image means the engine gave none. */
+    class Result : Recognizer.Result() {
+        var processingStatus: ProcessingStatus = ProcessingStatus.Success
+        var encodedFaceImage: ByteArray = ByteArray(0)
+        var encodedFullDocumentImage: ByteArray = ByteArray(0)
+    }
+}

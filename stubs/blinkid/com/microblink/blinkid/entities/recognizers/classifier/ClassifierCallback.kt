@@ -1,0 +1,6 @@
+// Stand-in for the BlinkID SDK: no engine runs here, so the caller sets each result as the engine would.
+package com.microblink.blinkid.entities.recognizers.classifier
+
+interface ClassifierCallback {
+    fun onDocumentSupportStatus(isDocumentSupported: Boolean)
+}

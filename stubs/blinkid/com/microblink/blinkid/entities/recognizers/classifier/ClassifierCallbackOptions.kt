@@ -1,0 +1,7 @@
+// Stand-in for the BlinkID SDK: no engine runs here, so the caller sets each result as the engine would.
+package com.microblink.blinkid.entities.recognizers.classifier
+
+interface ClassifierCallbackOptions {
+    fun setClassifierCallback(classifierCallback: ClassifierCallback?)
+    fun getClassifierCallback(): ClassifierCallback?
+}
