@@ -1,0 +1,3 @@
+package com.belritra.datacapture.id.data
+
+enum class IdImageType { FACE, CROPPED_DOCUMENT }

@@ -1,0 +1,3 @@
+package com.belritra.datacapture.id.data
+
+enum class IdSide { FRONT, BACK }

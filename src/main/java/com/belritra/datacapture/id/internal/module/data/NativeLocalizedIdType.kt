@@ -1,0 +1,3 @@
+package com.belritra.datacapture.id.internal.module.data
+
+enum class NativeLocalizedIdType { VIZ }
