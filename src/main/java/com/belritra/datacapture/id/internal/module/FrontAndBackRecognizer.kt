@@ -113,6 +113,8 @@ internal class FrontAndBackRecognizer(
         if (currentSide == Side.FRONT && nativeCaptureId.vizResult.isBackSideCaptureSupported) {
             currentSide = Side.BACK
             isBackScanNeeded = true
+        } else {
+            isScanningCompleted = true
         }
 
         return RecognitionResult.Success(nativeCaptureId)
@@ -140,8 +142,7 @@ internal class FrontAndBackRecognizer(
     }
 
     /**
-     * Images are attached only when requested and non-empty. The back document image is added only
-     * if the front one is present, because the outer check tests the front image.
+     * Images are attached only when requested and non-empty.
      */
     private fun BlinkIdMultiSideRecognizer.Result.getJpegEncodedImages(): NativeIdImages {
         return NativeIdImages.create().also { images ->
@@ -151,9 +152,7 @@ internal class FrontAndBackRecognizer(
                 images.setFace(encodedFaceImage)
             }
 
-            if (settings.getShouldPassImageTypeToResult(IdImageType.CROPPED_DOCUMENT) &&
-                encodedFrontFullDocumentImage.isNotEmpty()
-            ) {
+            if (settings.getShouldPassImageTypeToResult(IdImageType.CROPPED_DOCUMENT)) {
                 if (encodedFrontFullDocumentImage.isNotEmpty()) {
                     images.setCroppedDocument(IdSide.FRONT, encodedFrontFullDocumentImage)
                 }
