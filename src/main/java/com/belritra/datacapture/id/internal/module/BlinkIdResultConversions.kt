@@ -9,6 +9,6 @@ import com.belritra.datacapture.id.internal.module.data.NativeVizResult
 internal fun BlinkIdSingleSideRecognizer.Result.toNativeCapturedId(): NativeCapturedId =
     NativeCapturedId(NativeVizResult(isBackSideCaptureSupported = false))
 
-/** The back side can be captured once BlinkID has finished the first side and moved on to the back. */
+/** The back side can be captured once BlinkID has finished the first side and moved on. */
 internal fun BlinkIdMultiSideRecognizer.Result.toNativeCapturedId(): NativeCapturedId =
     NativeCapturedId(NativeVizResult(isBackSideCaptureSupported = isScanningFirstSideDone))

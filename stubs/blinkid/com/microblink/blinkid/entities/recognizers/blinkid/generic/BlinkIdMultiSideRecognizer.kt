@@ -1,4 +1,4 @@
-// Stand-in for the BlinkID SDK: no engine runs here, so the caller sets each result as the engine would.
+// Stand-in for the BlinkID SDK: no engine runs here; the caller sets each result.
 package com.microblink.blinkid.entities.recognizers.blinkid.generic
 
 import com.microblink.blinkid.entities.recognizers.Recognizer
@@ -6,7 +6,7 @@ import com.microblink.blinkid.entities.recognizers.Recognizer
 class BlinkIdMultiSideRecognizer :
     BlinkIdRecognizerBase<BlinkIdMultiSideRecognizer.Result>(BlinkIdMultiSideRecognizer.Result()) {
 
-    /** isScanningFirstSideDone: the front is read and the engine waits for the back. An empty image means none. */
+    /** isScanningFirstSideDone: the front is read, the back awaited. An empty image means none. */
     class Result : Recognizer.Result() {
         var processingStatus: ProcessingStatus = ProcessingStatus.Success
         var isScanningFirstSideDone: Boolean = false

@@ -1,11 +1,11 @@
-// Stand-in for the BlinkID SDK: no engine runs here, so the caller sets each result as the engine would.
+// Stand-in for the BlinkID SDK: no engine runs here; the caller sets each result.
 package com.microblink.blinkid.entities.recognizers.blinkid.generic
 
 import com.microblink.blinkid.entities.recognizers.Recognizer
 import com.microblink.blinkid.entities.recognizers.classifier.ClassifierCallback
 import com.microblink.blinkid.entities.recognizers.classifier.ClassifierCallbackOptions
 
-/** The options that both BlinkID recognizers share. The stand-in keeps what is set, for a caller to read. */
+/** The options that both BlinkID recognizers share, kept for a caller to read. */
 abstract class BlinkIdRecognizerBase<T : Recognizer.Result>(result: T) :
     Recognizer<T>(result), ClassifierCallbackOptions {
 

@@ -1,4 +1,4 @@
-// Stand-in for the BlinkID SDK: no engine runs here, so the caller sets each result as the engine would.
+// Stand-in for the BlinkID SDK: no engine runs here; the caller sets each result.
 package com.microblink.blinkid.entities.recognizers.blinkid.generic
 
 import com.microblink.blinkid.entities.recognizers.Recognizer
