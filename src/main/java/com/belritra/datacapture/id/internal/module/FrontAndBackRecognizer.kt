@@ -42,7 +42,6 @@ internal class FrontAndBackRecognizer(
             )
 
             // should scan cropped document image
-            shouldScanCroppedDocumentImage()
             setScanCroppedDocumentImage(scanCroppedDocumentImage)
 
             // set document support status listener
